@@ -256,10 +256,11 @@ public abstract class TransportGraphConverter {
 		
 	}
 	
+	@SuppressWarnings("unchecked")
 	private static <GI extends GraphItem, T> Attribute<GI, T> createAttribute(String type,boolean isList) {
 		if(revTypeMap.containsKey(type)){
 			if(!isList)
-				return new Attribute<GI, T>(revTypeMap.get(type));
+				return new Attribute<GI, T>((Class<T>) revTypeMap.get(type));
 			// List attributes are typed as List with the registered element class as second
 			// argument.
 			return new Attribute<GI, T>(List.class,revTypeMap.get(type));
