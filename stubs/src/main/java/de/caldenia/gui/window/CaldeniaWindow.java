@@ -77,6 +77,7 @@ public class CaldeniaWindow extends JFrame {
 					views.addTab("network " + (index + 1), new JScrollPane(texts.get(index)));
 				}
 				texts.get(index).setText(describe(network));
+				texts.get(index).setCaretPosition(0);
 				views.setSelectedIndex(index);
 			}
 		});
