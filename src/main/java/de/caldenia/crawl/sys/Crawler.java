@@ -70,7 +70,7 @@ public class Crawler implements ProgressProducer {
 					page = Jsoup.connect(url).userAgent(UserAgents.getDefault()).get();
 				} catch (IOException e) {
 					// only a failing start page ends the crawl
-					if (done == 0 && url.equals(start.toString())) {
+					if (url.equals(start.toString())) {
 						throw e;
 					}
 					LOGGER.warn("cannot fetch " + url + ": " + e);
