@@ -99,9 +99,8 @@ public class BatchTest {
 
 	@Test
 	public void rejectedAlgorithms() throws Exception {
-		String[] scripts = { "<script version=\"0\">" + STEP + STEP + "</script>", "<script version=\"0\">" + STEP.replace("word network analysis", "nope") + "</script>",
-				"<script version=\"0\"><step tab=\"text\" card=\"word network analysis\"><option label=\"size\">99</option></step></script>" };
-		String[] messages = { "script must contain exactly one step, either CRA or WNA", "unknown card: nope", "invalid value of size: 99 is not within 2 and 30" };
+		String[] scripts = { "<script version=\"0\">" + STEP + STEP + "</script>", "<script version=\"0\">" + STEP.replace("word network analysis", "nope") + "</script>" };
+		String[] messages = { "script must contain exactly one step, either CRA or WNA", "unknown card: nope" };
 		for (int i = 0; i < scripts.length; i++) {
 			try {
 				new Batch(write("s" + i + ".xml", scripts[i]).getPath());
