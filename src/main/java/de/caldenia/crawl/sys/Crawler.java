@@ -107,7 +107,9 @@ public class Crawler implements ProgressProducer {
 			try {
 				listener.close();
 			} catch (IOException e) {
-				failure = failure == null ? e : failure;
+				if (failure == null) {
+					failure = e;
+				}
 			}
 		}
 		if (progressListener != null) {

@@ -59,8 +59,8 @@ public class CaldeniaWindow extends JFrame {
 		return instance;
 	}
 
-	/** the network of the selected view, or null */
-	public synchronized Network getActiveNetwork() {
+	/** the network of the selected view, or null; views change on the event thread alone */
+	public Network getActiveNetwork() {
 		int index = views.getSelectedIndex();
 		return index < 0 ? null : networks.get(index);
 	}
@@ -68,30 +68,26 @@ public class CaldeniaWindow extends JFrame {
 	/** shows the network in a new view, or refreshes its view */
 	public void showNetwork(final Network network) {
 		SwingUtilities.invokeLater(() -> {
-			synchronized (this) {
-				int index = networks.indexOf(network);
-				if (index < 0) {
-					index = networks.size();
-					networks.add(network);
-					texts.add(new JTextArea());
-					views.addTab("network " + (index + 1), new JScrollPane(texts.get(index)));
-				}
-				texts.get(index).setText(describe(network));
-				texts.get(index).setCaretPosition(0);
-				views.setSelectedIndex(index);
+			int index = networks.indexOf(network);
+			if (index < 0) {
+				index = networks.size();
+				networks.add(network);
+				texts.add(new JTextArea());
+				views.addTab("network " + (index + 1), new JScrollPane(texts.get(index)));
 			}
+			texts.get(index).setText(describe(network));
+			texts.get(index).setCaretPosition(0);
+			views.setSelectedIndex(index);
 		});
 	}
 
 	public void removeView(final Network network) {
 		SwingUtilities.invokeLater(() -> {
-			synchronized (this) {
-				int index = networks.indexOf(network);
-				if (index >= 0) {
-					networks.remove(index);
-					texts.remove(index);
-					views.removeTabAt(index);
-				}
+			int index = networks.indexOf(network);
+			if (index >= 0) {
+				networks.remove(index);
+				texts.remove(index);
+				views.removeTabAt(index);
 			}
 		});
 	}
