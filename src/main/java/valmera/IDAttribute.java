@@ -6,7 +6,9 @@ import java.util.Collection;
 public class IDAttribute<GI extends GraphItem> extends Attribute<GI, Integer> implements Serializable {
   private static final long serialVersionUID = 1L;
 
-  private class IDList {
+  private class IDList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int next = 0;
 
     /**

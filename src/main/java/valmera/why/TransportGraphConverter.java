@@ -145,9 +145,9 @@ public abstract class TransportGraphConverter {
 	// this cast causes an unchecked warning
 	@SuppressWarnings("unchecked")
 	private static<GI extends GraphItem,T> T[] toArray(Attribute<GI, T> attr, GI[] items){
-		// The array's runtime component type is the attribute's type, so storing a value of
-		// another class raises an ArrayStoreException.
-		T[] array = (T[])Array.newInstance(attr.getType(), items.length);
+		// The array's runtime component type is the attribute's type (List for list attributes), so
+		// storing a value of another class raises an ArrayStoreException.
+		T[] array = (T[])Array.newInstance(attr.isList() ? List.class : attr.getType(), items.length);
 		for (int i = 0; i < items.length; i++){
 			array[i] = attr.get(items[i],null);
 		}

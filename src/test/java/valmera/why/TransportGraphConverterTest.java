@@ -9,6 +9,9 @@ import valmera.Edge;
 import valmera.Graph;
 import valmera.Node;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 public class TransportGraphConverterTest {
@@ -46,5 +49,21 @@ public class TransportGraphConverterTest {
 		assertEquals("t", copy.getGraphAttributeManager().get("title").get(copy));
 		assertTrue(copy.getNodeAttributeManager().getAttributes().containsKey("id"));
 		assertFalse(copy.getEdgeAttributeManager().getAttributes().containsKey("directed_transport_attribute"));
+	}
+
+	@Test
+	public void roundTripKeepsListAttributes() {
+		Graph graph = new Graph();
+		Node a = new Node();
+		graph.add(a);
+		Attribute<Node, List<String>> words = new Attribute<Node, List<String>>(List.class, String.class);
+		words.set(a, Arrays.asList("x", "y"));
+		graph.getNodeAttributeManager().add("words", words);
+
+		Graph copy = TransportGraphConverter.createGraph(TransportGraphConverter.createTransportGraph(graph));
+
+		Attribute<Node, List<String>> copied = copy.getNodeAttributeManager().get("words");
+		assertTrue(copied.isList());
+		assertEquals(Arrays.asList("x", "y"), copied.get(copy.getNodes().iterator().next()));
 	}
 }

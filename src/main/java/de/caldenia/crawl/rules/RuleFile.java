@@ -153,6 +153,14 @@ public class RuleFile {
 		return false;
 	}
 
+	/**
+	 * Hashes the name, as equals compares it.
+	 */
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
 	/** The Constant BUILTIN_RULES. */
 	private static final ArrayList<String> BUILTIN_RULES = new ArrayList<String>();
 
@@ -170,6 +178,7 @@ public class RuleFile {
 				}
 				BUILTIN_RULES.add(line);
 			}
+			in.close();
 		} catch (Exception e) {
 			logger.error("cannot read list of builtin rules", e);
 		}
@@ -185,13 +194,17 @@ public class RuleFile {
 		final Set<String> rules = new HashSet<String>(BUILTIN_RULES);
 
 		try {
-			rules.addAll(Arrays.asList(BASE.list(new FilenameFilter() {
+			final String[] userRules = BASE.list(new FilenameFilter() {
 
 				public boolean accept(File dir, String filename) {
 					// Only user files ending in .rule are listed.
 					return filename.endsWith(".rule");
 				}
-			})));
+			});
+			// A missing user directory lists as null and adds no user rules.
+			if (userRules != null) {
+				rules.addAll(Arrays.asList(userRules));
+			}
 			final String[] array = rules.toArray(STRING_ARRAY);
 			Arrays.sort(array);
 			return array;
