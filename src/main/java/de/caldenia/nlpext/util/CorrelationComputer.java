@@ -110,7 +110,7 @@ public class CorrelationComputer
 
 	public static void main(String[] args) throws IOException
 	{
-		if(args != null && args.length == 5)
+		if(args != null && args.length == 5 && new File(args[0]).isDirectory())
 		{
 			File cvsDirectory = new File(args[0]);
 			String centralityName = args[1];
@@ -125,67 +125,83 @@ public class CorrelationComputer
 
 			FileWriter fileWriter = new FileWriter(output);
 			CSVWriter writer = new CSVWriter(fileWriter, ',', '"');
-			String[] header = { "Words", "Correlation of " + centralityName };
-			writer.writeNext(header);
-			
-			CSVReader reader = new CSVReader(new FileReader(csvRankFile));
-
-			// skip the header line of the rank file
-			String[] line = reader.readNext();
-
-			List<String> words = new Vector<String>();
-
-			for(int i = 0; i < n; i++)
+			try
 			{
-				line = reader.readNext();
-
-				// Only the first column of each rank row is used as the word.
-				words.add(line[0]);
-			}
+				String[] header = { "Words", "Correlation of " + centralityName };
+				writer.writeNext(header);
 			
-			reader.close();
+				CSVReader reader = new CSVReader(new FileReader(csvRankFile));
 
-			List<LinkedHashMap<String, Double>> centralitiesList = HashMapReader.readFiles(files, centralityName);
+				List<String> words = new Vector<String>();
 
-			HashMap<String, Double> correlations = new HashMap<String, Double>();
-
-			for(int i = 0; i < words.size(); i++)
-			{
-				// Starting at i + 1 visits each unordered pair once, so "a : b" is written but
-				// never "b : a".
-				for(int j = i +1; j < words.size(); j++)
+				try
 				{
-					String word1 = words.get(i);
-					String word2 = words.get(j);
-					
-					if (!word1.equals(word2))
-					{
+					// skip the header line of the rank file
+					String[] line = reader.readNext();
 
-						double correlation = CorrelationComputer.getCorrelation(centralitiesList, word1, word2);
-	
-						// Pairs with exactly zero correlation are left out of the output; NaN
-						// results are kept since NaN != 0 is true.
-						if(correlation != 0)
+					for(int i = 0; i < n; i++)
+					{
+						line = reader.readNext();
+
+						// A rank file with fewer than n rows yields all of its words.
+						if(line == null)
 						{
-							correlations.put(word1 + " : " + word2, correlation);
+							break;
 						}
 
+						// Only the first column of each rank row is used as the word.
+						words.add(line[0]);
 					}
 				}
-			}
+				finally
+				{
+					reader.close();
+				}
+
+				List<LinkedHashMap<String, Double>> centralitiesList = HashMapReader.readFiles(files, centralityName);
+
+				HashMap<String, Double> correlations = new HashMap<String, Double>();
+
+				for(int i = 0; i < words.size(); i++)
+				{
+					// Starting at i + 1 visits each unordered pair once, so "a : b" is written but
+					// never "b : a".
+					for(int j = i +1; j < words.size(); j++)
+					{
+						String word1 = words.get(i);
+						String word2 = words.get(j);
+					
+						if (!word1.equals(word2))
+						{
+
+							double correlation = CorrelationComputer.getCorrelation(centralitiesList, word1, word2);
+	
+							// Pairs with exactly zero correlation are left out of the output; NaN
+							// results are kept since NaN != 0 is true.
+							if(correlation != 0)
+							{
+								correlations.put(word1 + " : " + word2, correlation);
+							}
+
+						}
+					}
+				}
 			
-			List<String> list = new LinkedList<String>();
-			list.addAll(correlations.keySet());
-			// Rows are written in descending order of correlation.
-			Collections.sort(list, new EntropyComputer.ValueComparator(correlations));
+				List<String> list = new LinkedList<String>();
+				list.addAll(correlations.keySet());
+				// Rows are written in descending order of correlation.
+				Collections.sort(list, new EntropyComputer.ValueComparator(correlations));
 
-			for(String word : list)
-			{
-				String[] s = { word, "" + correlations.get(word) };
-				writer.writeNext(s);
+				for(String word : list)
+				{
+					String[] s = { word, "" + correlations.get(word) };
+					writer.writeNext(s);
+				}
 			}
-
-			writer.close();
+			finally
+			{
+				writer.close();
+			}
 
 			System.out.println("Data successfully written to " + output.getAbsolutePath());
 		}

@@ -106,7 +106,7 @@ public class EntropyComputer
 
 	public static void main(String[] args) throws IOException
 	{
-		if(args != null && args.length == 3)
+		if(args != null && args.length == 3 && new File(args[0]).isDirectory())
 		{
 			File cvsDirectory = new File(args[0]);
 			String centralityName = args[1];
@@ -119,37 +119,42 @@ public class EntropyComputer
 
 			FileWriter fileWriter = new FileWriter(output);
 			CSVWriter writer = new CSVWriter(fileWriter, ',', '"');
-			String[] header = { "Word", "Entropy(" + centralityName + ")" };
-			writer.writeNext(header);
-
-			List<LinkedHashMap<String, Double>> centralitiesList = HashMapReader.readFiles(files, centralityName);
-
-			TreeSet<String> words = HashMapReader.getAllKeys(centralitiesList);
-
-			HashMap<String, Double> entropies = new HashMap<String, Double>();
-
-			for(String word: words)
+			try
 			{
-				double entropy = EntropyComputer.getEntropy(centralitiesList, word);
+				String[] header = { "Word", "Entropy(" + centralityName + ")" };
+				writer.writeNext(header);
 
-				// Words with zero entropy are not written, e.g. those present in only one file.
-				if(entropy != 0)
+				List<LinkedHashMap<String, Double>> centralitiesList = HashMapReader.readFiles(files, centralityName);
+
+				TreeSet<String> words = HashMapReader.getAllKeys(centralitiesList);
+
+				HashMap<String, Double> entropies = new HashMap<String, Double>();
+
+				for(String word: words)
 				{
-					entropies.put(word, entropy);
+					double entropy = EntropyComputer.getEntropy(centralitiesList, word);
+
+					// Words with zero entropy are not written, e.g. those present in only one file.
+					if(entropy != 0)
+					{
+						entropies.put(word, entropy);
+					}
+				}
+
+				List<String> list = new LinkedList<String>();
+				list.addAll(entropies.keySet());
+				Collections.sort(list, new ValueComparator(entropies));
+
+				for(String word: list)
+				{
+					String[] s = { word, "" + entropies.get(word) };
+					writer.writeNext(s);
 				}
 			}
-
-			List<String> list = new LinkedList<String>();
-			list.addAll(entropies.keySet());
-			Collections.sort(list, new ValueComparator(entropies));
-
-			for(String word: list)
+			finally
 			{
-				String[] s = { word, "" + entropies.get(word) };
-				writer.writeNext(s);
+				writer.close();
 			}
-
-			writer.close();
 
 			System.out.println("Data successfully written to " + output.getAbsolutePath());
 		}

@@ -49,53 +49,65 @@ public class HashMapReader
 		int wordAttrIndex = -1;
 		int centrAttrIndex = -1;
 
-		// The first row is the header; columns are located by name, so their order may vary
-		// between files.
-		String[] attrLine = reader.readNext();
-		for(int i = 0; i < attrLine.length; i++)
+		try
 		{
-			// The word column must be named exactly "Word".
-			if(attrLine[i].equals("Word"))
+			// The first row is the header; columns are located by name, so their order may vary
+			// between files. An empty file has no header.
+			String[] attrLine = reader.readNext();
+			for(int i = 0; attrLine != null && i < attrLine.length; i++)
 			{
-				wordAttrIndex = i;
+				// The word column must be named exactly "Word".
+				if(attrLine[i].equals("Word"))
+				{
+					wordAttrIndex = i;
+				}
+
+				// If several header cells match, the last one wins.
+				if(attrLine[i].equals(centralityName))
+				{
+					centrAttrIndex = i;
+				}
+			}
+			// When either column is missing the file yields an empty map rather than an error.
+			if(wordAttrIndex != -1 && centrAttrIndex != -1)
+			{
+				while((attrLine = reader.readNext()) != null)
+				{
+					// A later row with the same word replaces the earlier value while keeping its
+					// first insertion position; a non-numeric cell throws NumberFormatException.
+					hashMap.put(attrLine[wordAttrIndex], new Double(attrLine[centrAttrIndex]));
+				}
+
+				return hashMap;
 			}
 
-			// If several header cells match, the last one wins.
-			if(attrLine[i].equals(centralityName))
-			{
-				centrAttrIndex = i;
-			}
-		}
-		// When either column is missing the file yields an empty map rather than an error.
-		if(wordAttrIndex != -1 && centrAttrIndex != -1)
-		{
-			while((attrLine = reader.readNext()) != null)
-			{
-				// A later row with the same word replaces the earlier value while keeping its
-				// first insertion position; a non-numeric cell throws NumberFormatException.
-				hashMap.put(attrLine[wordAttrIndex], new Double(attrLine[centrAttrIndex]));
-			}
-			reader.close();
-			
 			return hashMap;
 		}
-
-		reader.close();
-
-		return hashMap;
+		finally
+		{
+			reader.close();
+		}
 
 	}
 
 	/**
 	 * All files are opened before any is read; each reader is closed once its file has been
-	 * parsed.
+	 * parsed, and all of them when one cannot be opened or parsed.
 	 */
 	public static List<LinkedHashMap<String, Double>> readFiles(File[] files, String centralityName) throws IOException
 	{
 		FileReader[] fileReaders = new FileReader[files.length];
-		for(int i = 0; i < files.length; i++)
+		try
 		{
-			fileReaders[i] = new FileReader(files[i]);
+			for(int i = 0; i < files.length; i++)
+			{
+				fileReaders[i] = new FileReader(files[i]);
+			}
+		}
+		catch(IOException e)
+		{
+			close(fileReaders);
+			throw e;
 		}
 
 		return readFiles(fileReaders, centralityName);
@@ -104,9 +116,17 @@ public class HashMapReader
 	public static List<LinkedHashMap<String, Double>> readFiles(String[] fileNames, String centralityName) throws IOException
 	{
 		FileReader[] fileReaders = new FileReader[fileNames.length];
-		for(int i = 0; i < fileNames.length; i++)
+		try
 		{
-			fileReaders[i] = new FileReader(fileNames[i]);
+			for(int i = 0; i < fileNames.length; i++)
+			{
+				fileReaders[i] = new FileReader(fileNames[i]);
+			}
+		}
+		catch(IOException e)
+		{
+			close(fileReaders);
+			throw e;
 		}
 
 		return readFiles(fileReaders, centralityName);
@@ -120,14 +140,32 @@ public class HashMapReader
 	{
 		List<LinkedHashMap<String, Double>> list = new LinkedList<LinkedHashMap<String, Double>>();
 
-		for(FileReader fileReader: fileReaders)
+		try
 		{
-			LinkedHashMap<String, Double> hashMap = readFile(fileReader, centralityName);
+			for(FileReader fileReader: fileReaders)
+			{
+				LinkedHashMap<String, Double> hashMap = readFile(fileReader, centralityName);
 
-			list.add(hashMap);
+				list.add(hashMap);
+			}
+		}
+		finally
+		{
+			close(fileReaders);
 		}
 
 		return list;
+	}
+
+	private static void close(FileReader[] fileReaders) throws IOException
+	{
+		for(FileReader fileReader: fileReaders)
+		{
+			if(fileReader != null)
+			{
+				fileReader.close();
+			}
+		}
 	}
 
 	/**

@@ -132,8 +132,6 @@ public class Vect implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        // hashCode is not overridden, so equal Vects may hash differently in hash-based
-        // collections.
         if (obj instanceof Vect) {
             Vect v = (Vect) obj;
             if (dim() != v.dim()) {
@@ -149,6 +147,18 @@ public class Vect implements Serializable, Cloneable {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Equal Vects hash alike; 0.0 and -0.0 hash as 0.0, as equals counts them equal.
+     */
+    @Override
+    public int hashCode() {
+        int hash = 1;
+        for (double d : values) {
+            hash = 31 * hash + Double.hashCode(d == 0 ? 0.0 : d);
+        }
+        return hash;
     }
 
     @Override

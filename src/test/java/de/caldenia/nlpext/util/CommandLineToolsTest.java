@@ -84,6 +84,16 @@ public class CommandLineToolsTest {
 	}
 
 	@Test
+	public void correlationComputerTakesAllWordsOfARankFileShorterThanN() throws Exception {
+		File out = new File(folder.getRoot(), "corr.csv");
+		File ranks = write("ranks.csv", "Word,Entropy\ndog,1\ncat,1\n");
+		CorrelationComputer.main(new String[] { csvFolder().getPath(), "Degree", out.getPath(), ranks.getPath(), "3" });
+		List<String[]> rows = readCsv(out);
+		assertEquals(2, rows.size());
+		assertEquals("dog : cat", rows.get(1)[0]);
+	}
+
+	@Test
 	public void parserUtilPrintsTheTextWithItsSynonymsReplaced() {
 		assertEquals("the color of the center", printed(() -> ParserUtil.main(new String[] { "the colour of the centre" })));
 	}
