@@ -71,7 +71,7 @@ public class Batch {
     final HashMap<String, AbstractTabCard> root = new HashMap<String, AbstractTabCard>();
     root.put(textTab.getCardName(), textTab);
     // The script is parsed and re-serialized in memory before Script reads it, so the file stream
-    // is consumed once here.
+    // is consumed once, and closed, here.
     final ByteArrayInputStream stream = patchVersion(new FileInputStream(algorithm));
     final Script script = new Script(root, stream);
 
@@ -95,7 +95,7 @@ public class Batch {
    * InvalidScriptException.
    */
   private ByteArrayInputStream patchVersion(InputStream script) {
-    try {
+    try (script) {
       final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       // do not resolve external entities or DTDs of the script file
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -122,19 +122,20 @@ public class Batch {
    * does not stop a directory run.
    */
   public void processFile(File textFile, File outputFile) {
+    TextNetwork textNet = null;
     try {
       logger.info("processing " + textFile.getName());
-      final TextNetwork textNet = algo.getTextNetwork();
+      textNet = algo.getTextNetwork();
       textNet.buildNetwork(textFile);
       final Network network = textNet.getNetwork();
       mediator.getIOManager().write(outputFile, mediator.getBundle(network));
       logger.info("wrote " + outputFile.getName());
-
-      // Disposal runs only on success; when building or writing fails, the network is not disposed
-      // here.
-      mediator.disposeNetwork(network);
     } catch (Throwable e) {
       logger.error(textFile.getName() + " failed with " + e.toString(), e);
+    } finally {
+      // The network is disposed whether building or writing succeeded or failed.
+      if (textNet != null && textNet.getNetwork() != null)
+        mediator.disposeNetwork(textNet.getNetwork());
     }
   }
 

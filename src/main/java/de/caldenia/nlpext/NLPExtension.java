@@ -6,6 +6,7 @@ import de.caldenia.gui.tabs.AbstractTabCard;
 import de.caldenia.nlpext.gui.NLPCard;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -25,7 +26,9 @@ public class NLPExtension extends AbstractExtension {
 		// The version comes from versions.properties beside this class; getProperty returns null
 		// if the key is absent.
 		Properties versions = new Properties();
-		versions.load(NLPExtension.class.getResourceAsStream("versions.properties"));
+		try (InputStream in = NLPExtension.class.getResourceAsStream("versions.properties")) {
+			versions.load(in);
+		}
 		return versions.getProperty("caldenia.version");
 	}
 

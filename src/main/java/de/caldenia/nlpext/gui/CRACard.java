@@ -99,9 +99,8 @@ public class CRACard extends ParserNetworkCard {
 				return null;
 			}
 		} catch (Exception e) {
-			// Any failure is logged only at debug level and returned as null, which runAlgorithm
-			// then logs as an error.
-			logger.debug("parser threw exception:", e);
+			// Any failure is logged as an error with its cause and returned as null.
+			logger.error("parser threw exception:", e);
 			return null;
 		}
 	}

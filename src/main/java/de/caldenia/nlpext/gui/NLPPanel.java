@@ -231,21 +231,23 @@ public abstract class NLPPanel extends NetworkCreationCard {
 				br = new BufferedReader(new InputStreamReader(in));
 			}
 
-			while ((line = br.readLine()) != null) {
-				// Everything from '#' onward is a comment; for example "the   # article" yields
-				// "the".
-				if (line.indexOf("#") != -1) {
-					line = line.substring(0, line.indexOf("#"));
+			try {
+				while ((line = br.readLine()) != null) {
+					// Everything from '#' onward is a comment; for example "the   # article" yields
+					// "the".
+					if (line.indexOf("#") != -1) {
+						line = line.substring(0, line.indexOf("#"));
+					}
+					line = line.trim();
+					// Blank and comment-only lines are dropped.
+					if (line.equals("")) {
+						continue;
+					}
+					lineList.add(line);
 				}
-				line = line.trim();
-				// Blank and comment-only lines are dropped.
-				if (line.equals("")) {
-					continue;
-				}
-				lineList.add(line);
+			} finally {
+				br.close();
 			}
-
-			br.close();
 
 			String[] lineArray = new String[lineList.size()];
 			for (int i = 0; i < lineArray.length; i++) {

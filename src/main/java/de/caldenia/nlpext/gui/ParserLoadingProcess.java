@@ -124,9 +124,9 @@ public final class ParserLoadingProcess {
 			error(parentWindow, "parser could not be loaded.\n (" + filename + ")\n" + t.getMessage());
 			listener.failLoading(parserPath);
 		}
-		// The dialog is hidden after both success and failure.
+		// The dialog is disposed after both success and failure.
 		if (progressDialog != null)
-			progressDialog.setVisible(false);
+			progressDialog.dispose();
 	}
 
 	private ParserLoadingProcess() {

@@ -46,7 +46,7 @@ public class TextPreprocessor {
 			sentenceBeginnings[sentenceIndex] = sentenceBegin;
 			// Turns the list's toString form, such as "[a, b, .]", into space-separated text; the
 			// brackets remain.
-			String stringSent = sentence.toString().replaceAll(", .]", ".]").replaceAll(", ", " ");
+			String stringSent = sentence.toString().replace(", .]", ".]").replaceAll(", ", " ");
 			resultText.append(stringSent);
 			sentenceBegin+=stringSent.length();
 			sentenceIndex++;
