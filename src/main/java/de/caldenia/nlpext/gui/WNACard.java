@@ -40,7 +40,7 @@ public class WNACard extends NLPPanel {
 
 	private InputFileOptionItem taggerOption;
 	private BooleanOptionItem cooccurence;
-	private IntegerOptionItem rotate;
+	private IntegerOptionItem windowSize;
 	private InputFileOptionItem posTagBox;
 	private BooleanOptionItem defaultPOSTags;
 	private BooleanOptionItem useBuiltin;
@@ -74,8 +74,8 @@ public class WNACard extends NLPPanel {
 		addOptionItem(cooccurence, COOCCURRENCE_LABEL);
 		// Window size is bounded to 2..30 with 5 as default, and is only editable while
 		// co-occurrence is off.
-		rotate = new IntegerOptionItem(DEFAULT_WINSIZE, MIN_WINSIZE, MAX_WINSIZE);
-		addOptionItem(rotate, WINDOW_SIZE_LABEL);
+		windowSize = new IntegerOptionItem(DEFAULT_WINSIZE, MIN_WINSIZE, MAX_WINSIZE);
+		addOptionItem(windowSize, WINDOW_SIZE_LABEL);
 
 		addHeading("POS tag filter");
 		defaultPOSTags = new BooleanOptionItem();
@@ -88,7 +88,7 @@ public class WNACard extends NLPPanel {
 
 	@Override
 	protected void toggleOptionItemsEnabled() {
-		rotate.setEnabled(!cooccurence.getValue());
+		windowSize.setEnabled(!cooccurence.getValue());
 		posTagBox.setEnabled(!defaultPOSTags.getValue());
 		taggerOption.setEnabled(!useBuiltin.getValue());
 		super.toggleOptionItemsEnabled();
@@ -105,7 +105,7 @@ public class WNACard extends NLPPanel {
 	 * @return the used window size value
 	 */
 	public int getWindowSize() {
-		return rotate.getValue();
+		return windowSize.getValue();
 	}
 
 	/**

@@ -192,9 +192,9 @@ public class CRANetwork extends ParserNetwork {
 	}
 
 	/**
-	 * Despite its name this is a getter and returns the current mode.
+	 * Returns the current mode.
 	 */
-	public int setNPMode() {
+	public int getNPMode() {
 		return this.npMode;
 	}
 
