@@ -88,7 +88,7 @@ public final class ParserLoadingProcess {
 		}
 		ProgressDialog progressDialog;
 		if (parentWindow != null) {
-			progressDialog = new ProgressDialog(parentWindow, "loading parser...", 1);
+			progressDialog = new ProgressDialog(parentWindow, "loading parser...", ProgressDialog.STYLE_INDETERMINATE);
 			progressDialog.setVisible(true);
 			// Forces a repaint now because the load below runs on this thread and can take long.
 			progressDialog.indeterminateProgressBar.paintImmediately(progressDialog.indeterminateProgressBar

@@ -147,7 +147,7 @@ public class WNACard extends NLPPanel {
 					POS_TAG_FILTER, "could not read POS tag filter file. will use default filter.",
 					useDefaultPOSTags());
 			String[] stopWords = extractLinesFromFile(stopwords.getValue(),
-					"/de/caldenia/nlpext/resource/stop_words.txt", "could not read stopword filter file. will use default filter.",
+					STOP_WORDS_FILTER, CANNOT_LOAD_STOPWORDS,
 					useDefaultStopWords());
 			int minWordLength = getMinWordLength();
 			return new WNANetwork(tagger, getWindowSize(), posTags, stopWords, minWordLength, useCoOccurrence(), getLayoutMode());

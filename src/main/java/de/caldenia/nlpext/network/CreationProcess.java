@@ -48,7 +48,7 @@ public class CreationProcess implements Runnable, ProgressListener {
 			// nothing.
 			if (this.mediator.getWindow() != null) {
 				// show the progress dialog
-				this.progressDialog = new ProgressDialog(parentWindow, "Creating Network...", Frame.NORMAL);
+				this.progressDialog = new ProgressDialog(parentWindow, "Creating Network...", ProgressDialog.STYLE_TWO_BARS);
 				this.progressDialog.setFilename(this.textFile.getName());
 				this.progressDialog.setTotalProgressLabelText("Processing...");
 				this.progressDialog.setVisible(true);
