@@ -98,13 +98,13 @@ public abstract class TransportGraphConverter {
 			if (a==nodeID) continue;
 			String name = entry.getKey();
 			// unchecked cast to pass the wildcard attribute to toArray
-			tg.addNodeAttribute(createTransportAttribute(name, a), toArray((Attribute<Node,Object>)a,(Node[])nodes));
+			tg.addNodeAttribute(createTransportAttribute(name, a), toArray((Attribute<Node,Object>)a,nodes));
 		}
 		for (Map.Entry<String,Attribute<Edge, ?>> entry : graph.getEdgeAttributeManager().getAttributes().entrySet()){
 			Attribute<Edge, ?> a = entry.getValue();
 			if (a==edgeID) continue;
 			String name = entry.getKey();
-			tg.addEdgeAttribute(createTransportAttribute(name, a), toArray((Attribute<Edge,Object>)a,(Edge[])edges));
+			tg.addEdgeAttribute(createTransportAttribute(name, a), toArray((Attribute<Edge,Object>)a,edges));
 		}
 		for (Map.Entry<String,Attribute<Graph, ?>> entry : graph.getGraphAttributeManager().getAttributes().entrySet()){
 			Attribute<Graph, ?> a = entry.getValue();
@@ -182,7 +182,7 @@ public abstract class TransportGraphConverter {
 			// Both the fixed name and the boolean type must match; otherwise directed stays null
 			// and every edge becomes undirected.
 			if(attr.getName().equals("directed_transport_attribute") && attr.getType().equals(TransportDataType.booleanValue.name())){
-				directed = (Object[]) graph.getProtectedEdgeAttributes().get(attr);
+				directed = graph.getProtectedEdgeAttributes().get(attr);
 				break;
 			}
 		}

@@ -54,8 +54,7 @@ public final class ParserLoadingProcess {
 			if ((filename == null) || filename.equals("")) {
 				throw new IllegalArgumentException(PARSER_FILE_NOT_FOUND);
 			}
-			File parserFile = new File(filename);
-			return parserFile;
+			return new File(filename);
 		} catch (Exception e) {
 			logger.error("parser file missing " + e.getMessage(), e);
 			error(parent, PARSER_FILE_NOT_FOUND);

@@ -142,8 +142,7 @@ public class ProgressDialog extends JDialog implements ActionListener {
 	}
 
 	private JProgressBar createProgressBar() {
-		JProgressBar pb = new JProgressBar();
-		return pb;
+		return new JProgressBar();
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -185,8 +185,7 @@ public class WNACard extends NLPPanel {
 			// An empty path is turned into an error message and a null file, so the builtin tagger
 			// is loaded instead.
 			if (filename.equals("")) { throw new IllegalArgumentException(TAGGER_FILE_NOT_FOUND); }
-			File taggerFile = new File(filename);
-			return taggerFile;
+			return new File(filename);
 		} catch (Exception e) {
 			error(TAGGER_FILE_NOT_FOUND);
 			return null;

@@ -4,7 +4,6 @@ import valmera.Node;
 
 import de.caldenia.ext.nlp.TextPosition;
 
-import edu.stanford.nlp.ling.HasTag;
 import edu.stanford.nlp.ling.HasWord;
 import edu.stanford.nlp.ling.TaggedWord;
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
@@ -85,9 +84,9 @@ public class WNANetwork extends TextNetwork {
 		
 		List<TaggedWord> taggedSent = tagger.apply(sentence);
 		for (int i = 0; i < taggedSent.size(); i++) {
-			HasWord hasWord = taggedSent.get(i);
-			String word = hasWord.word();
-			String tag = ((HasTag)hasWord).tag();
+			TaggedWord taggedWord = taggedSent.get(i);
+			String word = taggedWord.word();
+			String tag = taggedWord.tag();
 			// A word becomes a node only if it passes the tag filter, is not a stop word and is at
 			// least the minimum length. The token index i is kept as its position, so skipped
 			// words still count in positions.
@@ -145,8 +144,7 @@ public class WNANetwork extends TextNetwork {
 
 	@Override
 	public String getDescription() {
-		String descr = "WNA-network with window size "+windowSize;
-		return descr;
+		return "WNA-network with window size "+windowSize;
 	}
 
 	public void setWindowSize(int windowSize) {

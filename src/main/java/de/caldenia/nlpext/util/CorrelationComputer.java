@@ -89,8 +89,7 @@ public class CorrelationComputer
 
 		// If either series is constant, or lists are empty, the denominator is zero and the result
 		// is NaN.
-		double correlation = sum1x2 / Math.sqrt(sum1x1 * sum2x2);
-		return correlation;
+		return sum1x2 / Math.sqrt(sum1x1 * sum2x2);
 	}
 
 	/**
