@@ -77,8 +77,6 @@ public class HashMapReader
 					// first insertion position; a non-numeric cell throws NumberFormatException.
 					hashMap.put(attrLine[wordAttrIndex], new Double(attrLine[centrAttrIndex]));
 				}
-
-				return hashMap;
 			}
 
 			return hashMap;
@@ -115,21 +113,13 @@ public class HashMapReader
 
 	public static List<LinkedHashMap<String, Double>> readFiles(String[] fileNames, String centralityName) throws IOException
 	{
-		FileReader[] fileReaders = new FileReader[fileNames.length];
-		try
+		File[] files = new File[fileNames.length];
+		for(int i = 0; i < fileNames.length; i++)
 		{
-			for(int i = 0; i < fileNames.length; i++)
-			{
-				fileReaders[i] = new FileReader(fileNames[i]);
-			}
-		}
-		catch(IOException e)
-		{
-			close(fileReaders);
-			throw e;
+			files[i] = new File(fileNames[i]);
 		}
 
-		return readFiles(fileReaders, centralityName);
+		return readFiles(files, centralityName);
 	}
 
 	/**
